@@ -54,7 +54,7 @@ public class LayoutActivity extends Activity {
 		  if (level_unlock_status .equals("Y")){
 			  myButton.setBackgroundResource(R.drawable.new_button);
 			  // setting progress text 
-			  myButton.setText(topic_name + " " + progress);
+			  myButton.setText(topic_name + progress);
 		  } else {
 		  myButton.setBackgroundResource(R.drawable.new_button_lock);
 		  myButton.setText(topic_name);
