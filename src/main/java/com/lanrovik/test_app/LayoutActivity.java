@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -62,7 +63,7 @@ public class LayoutActivity extends Activity {
 		  
 		  // findViewById below looks the button up by this id.
 		  myButton.setId(i+10);
-		  myButton.setTextSize(text_size);
+		  myButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
 		  myButton.setTextColor(Color.parseColor("#000000"));
 		  ll.addView(myButton, lp);
 		

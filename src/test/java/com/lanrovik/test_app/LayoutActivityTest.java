@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class LayoutActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void listsLevelsAndOpensOnlyUnlockedOnes() {
 		db.addResult(new Item("1", "Paris", "Paris", null, 1));
 		LayoutActivity list = Robolectric.buildActivity(LayoutActivity.class).setup().get();
@@ -39,6 +41,7 @@ public class LayoutActivityTest {
 		assertEquals("Level 2", level2.getText().toString());
 		assertEquals(R.drawable.new_button, shadowOf(level1.getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.new_button_lock, shadowOf(level2.getBackground()).getCreatedFromResId());
+		assertEquals(26f, level1.getTextSize(), 0); // 13 dp at density 2
 
 		level2.performClick();
 		assertNull(shadowOf(list).getNextStartedActivity());
