@@ -37,6 +37,7 @@ public class TopicActivity extends Activity {
 
 		public MyCountDownTimer(long startTime, long interval) {
 			super(startTime, interval);
+			millisLeft = startTime;
 
 		}
 
@@ -78,6 +79,7 @@ public class TopicActivity extends Activity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 
+			millisLeft = millisUntilFinished;
 			TextView txt_timer = (TextView) findViewById(R.id.text_Timer);
 			// Integer division floors the seconds. With startTime 21000, the first tick shows
 			// "Time : 20".
@@ -91,6 +93,9 @@ public class TopicActivity extends Activity {
 	 */
 	private long startTime = 10 * 1000;
 	private final long interval = 1 * 1000;
+	/** Time left on the question; onResume restarts the timer from it when onPause stopped it. */
+	long millisLeft = 0;
+	boolean pausedWhileRunning = false;
 
 	String user_choice_option = null;
 	private AdView adView;
@@ -424,6 +429,7 @@ public class TopicActivity extends Activity {
 			countDownTimer.cancel();
 			countDownTimer = null;
 			isRunning = false;
+			pausedWhileRunning = true;
 		}
 		adView.pause();
 		super.onPause();
@@ -432,6 +438,12 @@ public class TopicActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (pausedWhileRunning) {
+			pausedWhileRunning = false;
+			countDownTimer = new MyCountDownTimer(millisLeft, interval);
+			countDownTimer.start();
+			isRunning = true;
+		}
 		adView.resume();
 	}
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
@@ -86,5 +87,20 @@ public class TopicActivityTest {
 		assertEquals(ResultsActivity.class.getName(), results.getComponent().getClassName());
 		assertEquals("Level 1", results.getStringExtra("message"));
 		assertTrue(quiz.isFinishing());
+	}
+
+	@Test
+	public void timerGoesOnAfterAPause() {
+		Quiz_DB db = Robolectric.buildActivity(MainActivity.class).setup().get().quizobj;
+		ActivityController<TopicActivity> quiz = Robolectric.buildActivity(TopicActivity.class,
+				new Intent().putExtra("message", "Level 1")).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		quiz.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals(4, db.getQuestionCount("Level 1", 0));
+		quiz.resume();
+		// the 16 seconds left before the pause, not a fresh 21
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+		assertEquals(3, db.getQuestionCount("Level 1", 0));
 	}
 }
