@@ -65,7 +65,7 @@ public class Quiz_DB extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {	
 		        //******************result table ****************************
-				String CREATE_TABLE = "CREATE TABLE "+results_table+"("
+				String CREATE_TABLE = "CREATE TABLE if not exists "+results_table+"("
 						+ result_id + " INTEGER PRIMARY KEY autoincrement," + question_id
 						+ " TEXT," + user_choice + " TEXT,"+ correct_choice
 						+ " TEXT," + insert_date + " TEXT," + attempt_number + " INTEGER)";
@@ -83,7 +83,7 @@ public class Quiz_DB extends SQLiteOpenHelper {
 				//******************** setting table creation end *************************
 				
 				//******************* START STATS TABLE CREATION *********************************
-                CREATE_TABLE = "CREATE TABLE "+stats_table+"("
+                CREATE_TABLE = "CREATE TABLE if not exists "+stats_table+"("
 						+ level_id + " TEXT PRIMARY KEY,"
 						+ accuracy + " INTEGER,"
 						+ unlock_flag + " TEXT" +", unique("+level_id+") ON CONFLICT REPLACE)";				
@@ -112,7 +112,7 @@ public class Quiz_DB extends SQLiteOpenHelper {
 		// Drop older table if existed
 		db.execSQL("DROP TABLE IF EXISTS " + quiz_table);
 		
-		// Create tables again
+		// Create tables again; results, stats and settings are kept, and the launcher reloads the questions
 		onCreate(db);
 	}
 
@@ -242,10 +242,13 @@ public class Quiz_DB extends SQLiteOpenHelper {
 					eventType = xpp.next();
             	      }
         	      db.setTransactionSuccessful();
-        	      db.endTransaction();
 				
         	      } catch (Exception e) {
         	      e.printStackTrace();
+        	      } finally {
+        	      db.endTransaction();
+        	      xpp.close();
+        	      statement.close();
         	      }
 		}
 		 
@@ -282,6 +285,7 @@ public class Quiz_DB extends SQLiteOpenHelper {
  		values.put(setting_type, "difficulty");
  		values.put(setting_value, "easy");
  	}
+ 	mCursor.close();
  		}
  		else {
 			// Any flag other than "MAIN" stores the Item's type and value; the ON CONFLICT REPLACE
@@ -301,9 +305,10 @@ public class Quiz_DB extends SQLiteOpenHelper {
 			 Cursor mCursor =  this.getReadableDatabase()
 						.rawQuery("select accuracy from quiz_stats where unlock_flag = 'Y' and " +
 								"level_id = ?", new String[] { String.valueOf(level_id) });
-			 mCursor.moveToFirst();
 			 // accuracy may be stored as a real such as 66.66666666666667; it is parsed as a
-			 // double and truncated, giving 66. Only rows with unlock_flag 'Y' are read.
+			 // double and truncated, giving 66. Only rows with unlock_flag 'Y' are read; no row or
+			 // an empty accuracy gives 0.
+			 if (mCursor.moveToFirst() && !mCursor.getString(0).isEmpty())
 			 accuracy = Integer.parseInt("" + (int) Double.parseDouble(mCursor.getString(0)));
 			 mCursor.close();
 			 return accuracy;
@@ -486,14 +491,14 @@ public class Quiz_DB extends SQLiteOpenHelper {
 		
 		 /**
 		  * Maps the stored difficulty to 20, 10 or 5; any other value, including the 'N' that
-		  * ifnull gives for a null, yields the default 20.
+		  * ifnull gives for a null or that stands in for a missing row, yields the default 20.
 		  */
 		 public int getDifficulty() {
 			 int i = 20;
 			 Cursor mCursor =  this.getReadableDatabase()
 						.rawQuery("select ifnull(main.setting_value,'N') from settings_table main where main.setting_type = 'difficulty'", null);
-			 mCursor.moveToFirst();
-			 String setting_value = mCursor.getString(0);
+			 String setting_value = mCursor.moveToFirst() ? mCursor.getString(0) : "N";
+			 mCursor.close();
 			 
 			 if (setting_value.equals("easy")) {
 				i = 20; 
