@@ -65,8 +65,8 @@ public class SettingsActivity extends Activity {
 		final int width_pixels = (int) (240 * scale + 0.5f);
 		final int height_pixels = (int) (65 * scale + 0.5f);
 
-		Button retry_button = (Button) findViewById(R.id.reset_button);
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) retry_button.getLayoutParams();
+		Button reset_button = (Button) findViewById(R.id.reset_button);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reset_button.getLayoutParams();
 
 		layoutParams.width = width_pixels;
 		layoutParams.height = height_pixels;
@@ -74,9 +74,9 @@ public class SettingsActivity extends Activity {
 		// The top margin is 320 raw pixels, not density-scaled.
 		layoutParams.setMargins(0, 320, 0, 0);
 
-		retry_button.setLayoutParams(layoutParams);
+		reset_button.setLayoutParams(layoutParams);
 
-		retry_button.setOnClickListener(new View.OnClickListener() {
+		reset_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				/*
 				 * ResetQuiz Box
