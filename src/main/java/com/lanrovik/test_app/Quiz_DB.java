@@ -309,7 +309,7 @@ public class Quiz_DB extends SQLiteOpenHelper {
 			 // double and truncated, giving 66. Only rows with unlock_flag 'Y' are read; no row or
 			 // an empty accuracy gives 0.
 			 if (mCursor.moveToFirst() && !mCursor.getString(0).isEmpty())
-			 accuracy = Integer.parseInt("" + (int) Double.parseDouble(mCursor.getString(0)));
+			 accuracy = (int) Double.parseDouble(mCursor.getString(0));
 			 mCursor.close();
 			 return accuracy;
 		 }
@@ -364,7 +364,7 @@ public class Quiz_DB extends SQLiteOpenHelper {
 				 mCursor.close();
 				 // Percentage as a double: 3 of 4 gives 75.0. With no questions in the level it is
 				 // 0.0/0.0, which is NaN.
-				 double accuracy = Double.parseDouble("" + correct_answers)/Double.parseDouble("" + total_questions)*100;
+				 double accuracy = (double) correct_answers / total_questions * 100;
 				 
 				 
 				SQLiteDatabase db = this.getWritableDatabase();
