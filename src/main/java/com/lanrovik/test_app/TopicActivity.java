@@ -210,7 +210,7 @@ public class TopicActivity extends Activity {
 			((RadioButton) findViewById(R.id.option_b)).setText(str[1]);
 			((RadioButton) findViewById(R.id.option_c)).setText(str[2]);
 			((RadioButton) findViewById(R.id.option_d)).setText(str[3]);
-			// Columns: 0 id, 1 question, 2-5 options, 6 correct answer, 7 info.
+			// Columns: 0 id, 1 question, 2-5 options, 6 correct answer, 7 topic.
 			question_id = cursor.getString(0);
 			correct_choice = cursor.getString(6);
 			info = cursor.getString(7);
@@ -276,7 +276,6 @@ public class TopicActivity extends Activity {
 		topic = intent.getStringExtra("message");
 
 		TextView txt = (TextView) findViewById(R.id.level_text);
-		txt.getText();
 		txt.setText(topic);
 
 		/*
