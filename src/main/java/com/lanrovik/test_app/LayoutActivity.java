@@ -64,7 +64,7 @@ public class LayoutActivity extends Activity {
 		  // findViewById below looks the button up by this id.
 		  myButton.setId(i+10);
 		  myButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
-		  myButton.setTextColor(Color.parseColor("#000000"));
+		  myButton.setTextColor(Color.BLACK);
 		  ll.addView(myButton, lp);
 		
 		   
